@@ -216,9 +216,9 @@ public class Frame extends JFrame
 							in.read(writerByte);
 							for (int i = 0; i < writerByte.length; i++)
 							{
-								// The byte is sign-extended: byte 0xE8 (-24) becomes U+FFE8, not
-								// 'è', so only bytes 0x00 to 0x7F read back as they were saved.
-								readerChar[i] = (char)writerByte[i];
+								// The byte is read as 0 to 255, the character that Salva wrote:
+								// byte 0xE8 (-24) reads back as 'è'.
+								readerChar[i] = (char)(writerByte[i] & 0xFF);
 							}
 							String text = new String(readerChar);
 							textArea.setText(text);
