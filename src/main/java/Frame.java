@@ -3,6 +3,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -106,17 +107,11 @@ public class Frame extends JFrame
 								// failed open keeps the earlier path, and firstSave stays true if
 								// there was none.
 								defaultSave = chooser.getSelectedFile().getPath();
-								char[] buffer = textArea.getText().toCharArray();
-								byte[] bytes = new byte[buffer.length];
-								for (int i = 0; i < buffer.length; i++)
-								{
-									// Only the low 8 bits of each char are kept: 'è' (0x00E8) is
-									// written as byte 0xE8, and a char above 0xFF loses its high
-									// byte. Brainfuck instructions are ASCII and are written
-									// unchanged.
-									bytes[i] = (byte)buffer[i];
-								}
+								// The text is written in UTF-8, which keeps every character.
+								// Brainfuck instructions are ASCII and are written unchanged.
+								byte[] bytes = textArea.getText().getBytes(StandardCharsets.UTF_8);
 								out.write(bytes);
+								out.close();
 								break;
 							}
 							catch (Exception e)
@@ -142,13 +137,9 @@ public class Frame extends JFrame
 						// After the first save, Salva overwrites defaultSave without showing a
 						// dialog.
 						out = new FileOutputStream(defaultSave);
-						char[] buffer = textArea.getText().toCharArray();
-						byte[] bytes = new byte[buffer.length];
-						for (int i = 0; i < buffer.length; i++)
-						{
-							bytes[i] = (byte)buffer[i];
-						}
+						byte[] bytes = textArea.getText().getBytes(StandardCharsets.UTF_8);
 						out.write(bytes);
+						out.close();
 					}
 					catch (Exception e)
 					{
@@ -172,13 +163,9 @@ public class Frame extends JFrame
 						{
 							out = new FileOutputStream(chooser.getSelectedFile().getPath());
 							defaultSave = chooser.getSelectedFile().getPath();
-							char[] buffer = textArea.getText().toCharArray();
-							byte[] bytes = new byte[buffer.length];
-							for (int i = 0; i < buffer.length; i++)
-							{
-								bytes[i] = (byte)buffer[i];
-							}
+							byte[] bytes = textArea.getText().getBytes(StandardCharsets.UTF_8);
 							out.write(bytes);
+							out.close();
 							break;
 						}
 						catch (Exception e)
@@ -208,19 +195,11 @@ public class Frame extends JFrame
 						try
 						{
 							in = new FileInputStream(chooser.getSelectedFile().getPath());
-							// Both arrays take their length from available() before anything is
-							// read, so they have the same length and the loop fills readerChar for
-							// every byte of writerByte.
 							byte[] writerByte = new byte[in.available()];
-							char[] readerChar = new char[in.available()];
 							in.read(writerByte);
-							for (int i = 0; i < writerByte.length; i++)
-							{
-								// The byte is read as 0 to 255, the character that Salva wrote:
-								// byte 0xE8 (-24) reads back as 'è'.
-								readerChar[i] = (char)(writerByte[i] & 0xFF);
-							}
-							String text = new String(readerChar);
+							in.close();
+							// The bytes are read as UTF-8, the encoding that Salva writes.
+							String text = new String(writerByte, StandardCharsets.UTF_8);
 							textArea.setText(text);
 						}
 						catch (Exception e)

@@ -107,12 +107,12 @@ public class Main {
 				cells[i]--;
 				break;
 			case '.':
-				System.out.print((char)cells[i]);
+				System.out.print((char)(cells[i] & 0xFF));
 				break;
 			case ',':
-				// Only the first character of the input line is stored. An empty line has no
-				// element 0 and throws ArrayIndexOutOfBoundsException.
-				cells[i] = (byte)input.nextLine().toCharArray()[0];
+				// Only the first character of the input line is stored. An empty line stores
+				// the newline that ended it.
+				cells[i] = (byte)(input.nextLine() + "\n").toCharArray()[0];
 				break;
 			case '[':
 				if (cells[i] == 0) {

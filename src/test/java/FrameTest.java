@@ -102,6 +102,8 @@ public class FrameTest {
 	@Test(timeout = 10000)
 	public void eseguiLeggeUnaRigaPerVirgola() throws Exception {
 		assertEquals("ab\nxy\n", esegui(Files.readString(Path.of("src/successivo.bf")), "abc\nxyz\n"));
+		// una riga vuota dà il carattere di a capo
+		assertEquals("\n", esegui(",.", "\n"));
 	}
 
 	@Test(timeout = 10000)
@@ -147,12 +149,12 @@ public class FrameTest {
 	@Test(timeout = 10000)
 	public void apriRileggeIlTestoSalvato() throws Exception {
 		File file = cartella.newFile("commento.bf");
-		Frame.textArea.setText("è commento +++.");
+		Frame.textArea.setText("è € commento +++.");
 		scegliCon(Frame.salvaConNome, file);
 
 		Frame.textArea.setText("");
 		scegliCon(Frame.apri, file);
-		assertEquals("è commento +++.", Frame.textArea.getText());
+		assertEquals("è € commento +++.", Frame.textArea.getText());
 	}
 
 	@Test(timeout = 10000)
