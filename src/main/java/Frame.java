@@ -195,11 +195,11 @@ public class Frame extends JFrame
 						try
 						{
 							in = new FileInputStream(chooser.getSelectedFile().getPath());
-							byte[] writerByte = new byte[in.available()];
-							in.read(writerByte);
+							byte[] bytes = new byte[in.available()];
+							in.read(bytes);
 							in.close();
 							// The bytes are read as UTF-8, the encoding that Salva writes.
-							String text = new String(writerByte, StandardCharsets.UTF_8);
+							String text = new String(bytes, StandardCharsets.UTF_8);
 							textArea.setText(text);
 						}
 						catch (Exception e)

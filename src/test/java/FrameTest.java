@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.FutureTask;
@@ -91,7 +90,7 @@ public class FrameTest {
 	}
 
 	private static String leggi(File file) throws Exception {
-		return Files.readString(file.toPath(), StandardCharsets.ISO_8859_1);
+		return Files.readString(file.toPath());
 	}
 
 	@Test(timeout = 10000)
